@@ -155,8 +155,9 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Fills the drawer menu, not the toolbar menu passed in. Category items get ids 0..n-1,
+        // Fills the toolbar menu passed in and the drawer menu. Category items get ids 0..n-1,
         // matching their index in btn_listview.
+        getMenuInflater().inflate(R.menu.toolbar_menu, menu);
         Menu menuNav=navigationView.getMenu();
         layoutID_btn=getResources().getIdentifier("btn_listview","array",getPackageName());
         btn_id=getResources().getStringArray(layoutID_btn);
@@ -211,9 +212,9 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
-        cate_id = item.getItemId();
         // Non-negative ids are category indexes; negative ids are the Preferences entries.
         if (item.getItemId()>=0) {
+            cate_id = item.getItemId();
             title_text = getResources().getStringArray(R.array.btn_listview)[cate_id];
             getSupportActionBar().setTitle(title_text);
             // Resource names number categories from 1, so index 0 becomes category 1. The new
@@ -263,7 +264,7 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
         final Intent shareIntent = new Intent(Intent.ACTION_SEND);
         final String appPackageName = getPackageName();
         final String appName = getString(R.string.app_name);
-        shareIntent.setType("text/plane");
+        shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT,appName);
         shareIntent.putExtra(Intent.EXTRA_TEXT, "\n" + appName +
                 "\n\n" + "https://play.google.com/store/apps/details?id=" + appPackageName + " " + "\n\n");
@@ -289,5 +290,6 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
     }
     private void adsSetting()
     {
+        GDPR.askConsent(this);
     }
 }

@@ -132,11 +132,9 @@ public class single extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(single.this,categories.class);
-                // categories receives tabs_id one lower than it arrived. The field itself changes,
-                // so each tap lowers it again.
-                tabs_id =tabs_id -1;
+                // categories takes the 0-based tab position, one lower than the 1-based tabs_id.
                 intent.putExtra("cate_id",cate_id);
-                intent.putExtra("tabs_id",tabs_id);
+                intent.putExtra("tabs_id",tabs_id -1);
                 intent.putExtra("title",cate_title);
                 startActivity(intent);
 
@@ -178,7 +176,7 @@ public class single extends AppCompatActivity {
     }
 
     private void adsSetting() {
-
+        GDPR.askConsent(this);
     }
 
     private void shareApps() {
