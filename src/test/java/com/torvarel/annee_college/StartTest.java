@@ -39,7 +39,8 @@ public class StartTest {
             Robolectric.buildActivity(MainActivity.class).setup();
             fail("the package-name check let the start pass");
         } catch (NullPointerException e) {
-            assertTrue(e.getMessage().contains("nullString"));
+            assertEquals(MainActivity.class.getName() + ".onCreate",
+                    e.getStackTrace()[0].getClassName() + "." + e.getStackTrace()[0].getMethodName());
         }
     }
 
