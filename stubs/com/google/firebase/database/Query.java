@@ -3,7 +3,6 @@
 package com.google.firebase.database;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class Query {
@@ -21,7 +20,7 @@ public class Query {
 
     static List<String> split(String path) {
         List<String> keys = new ArrayList<>();
-        for (String key : Arrays.asList(path.split("/"))) {
+        for (String key : path.split("/")) {
             if (!key.isEmpty()) {
                 keys.add(key);
             }

@@ -16,8 +16,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * The host's part, for trying the app under Robolectric (see README.md): start() starts the
  * manifest's launcher activity as a phone's launcher does; categoryScreen() opens the category
@@ -45,10 +43,7 @@ public class LauncherExample {
     @Test
     public void categoryScreen() throws Exception {
         String title = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.btn_listview)[0];
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), categories.class)
-                .putExtra("cate_id", 1).putExtra("tabs_id", 0).putExtra("title", title);
-        categories screen = Robolectric.buildActivity(categories.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        categories screen = CategoriesTest.open(1, 0, title);
         View window = screen.getWindow().getDecorView();
         window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
