@@ -91,6 +91,14 @@ public class FirebaseDatabase {
         deliver(query, listener, now);
     }
 
+    synchronized void unlisten(ValueEventListener listener) {
+        for (Watch watch : new ArrayList<>(watches)) {
+            if (watch.listener == listener) {
+                watches.remove(watch);
+            }
+        }
+    }
+
     private void deliver(final Query query, final ValueEventListener listener, final Object value) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -48,4 +48,8 @@ public class Query {
         database.listen(this, listener, true);
         return listener;
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
 }

@@ -146,11 +146,14 @@ public class MainActivity extends AppCompatActivity{
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     for (DataSnapshot snapshot :dataSnapshot.getChildren()) {
                         current_key=snapshot.getKey();
+                        final String group_key=current_key;
                         // Unlike the outer query, this listener stays attached, so it fires again
-                        // whenever the group changes.
+                        // whenever the group changes. Each firing brings the whole group, so the
+                        // list is built anew from it.
                         adsGroup.child(current_key).addValueEventListener(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
+                                list = new ArrayList<>();
                                 for (DataSnapshot snapshot :dataSnapshot.getChildren()) {
                                     listdata = new Listdata();
                                     userdetails = snapshot.getValue(Userdetails.class);
@@ -166,7 +169,7 @@ public class MainActivity extends AppCompatActivity{
                                 }
                                 // Every change builds a new adapter over the whole list and
                                 // replaces the previous one.
-                                myAdsadapter adapter = new myAdsadapter(list,current_key);
+                                myAdsadapter adapter = new myAdsadapter(list,group_key);
                                 RecyclerView.LayoutManager eLayoutManager = new LinearLayoutManager(MainActivity.this);
                                 recyclerview.setLayoutManager(eLayoutManager);
                                 recyclerview.setItemAnimator(new DefaultItemAnimator());

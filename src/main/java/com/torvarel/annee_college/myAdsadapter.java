@@ -54,11 +54,16 @@ public class myAdsadapter extends RecyclerView.Adapter<myAdsadapter.MyHolder> {
         myCurrentkey =listdata.get(position).getKey();
         database = FirebaseDatabase.getInstance();
         myRef = database.getReference("adsGroup").child(current_key).child(myCurrentkey);
-        // root2 points at myads/<row key>. The listener below stays attached, so the row refreshes
-        // whenever that entry changes.
+        // root2 points at myads/<row key>. The listener below stays attached until the holder is
+        // bound to another row, so the row refreshes whenever that entry changes.
         root2 = database.getReference("myads").child(myCurrentkey);
+        // A recycled holder first drops the listener of the row it showed before.
+        if (holder.adsListener != null) {
+            holder.adsRef.removeEventListener(holder.adsListener);
+        }
+        holder.adsRef = root2;
         // Load the advertised app's details into this row
-        root2.addValueEventListener(new ValueEventListener() {
+        holder.adsListener = root2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 key_curent_ads = dataSnapshot.getKey();
@@ -106,6 +111,8 @@ public class myAdsadapter extends RecyclerView.Adapter<myAdsadapter.MyHolder> {
         TextView vname;
         ImageView vimage;
         Button install_btn;
+        DatabaseReference adsRef;
+        ValueEventListener adsListener;
         public MyHolder(View itemView) {
             super(itemView);
             vname=(TextView)itemView.findViewById(R.id.vname);

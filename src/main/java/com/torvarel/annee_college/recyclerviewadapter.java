@@ -51,8 +51,8 @@ public class recyclerviewadapter extends RecyclerView.Adapter<recyclerviewadapte
 
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, final int position) {
-        // The preference is re-read on every bind into a shared field. A click uses the value from
-        // the most recent bind of any row, not from its own row.
+        // The preference is read on every bind into a shared field, and again at each click, so a
+        // tap sees what the rating page stored since the rows were bound.
         mySharedPreferences=context.getSharedPreferences("season_id", Context.MODE_PRIVATE);
         season_id=mySharedPreferences.getInt("season_id",0);
 
@@ -65,6 +65,7 @@ public class recyclerviewadapter extends RecyclerView.Adapter<recyclerviewadapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                season_id=mySharedPreferences.getInt("season_id",0);
                 // season_id 3 means the rating page is due
                 if(season_id==3){
                     newintent= new Intent(context, rateAppActivity.class);

@@ -151,5 +151,9 @@ public class CategoriesTest {
         list.getAdapter().notifyDataSetChanged();
         row(screen, 0).itemView.performClick();
         assertEquals(rateAppActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        screen.getSharedPreferences("season_id", Context.MODE_PRIVATE).edit().putInt("season_id", -2).commit();
+        row(screen, 0).itemView.performClick();
+        assertEquals(single.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

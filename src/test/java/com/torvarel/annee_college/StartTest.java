@@ -78,9 +78,13 @@ public class StartTest {
         app.put("packagename", "com.example.physique");
         app.put("image", "android.resource://com.torvarel.annee_college/drawable/pic_1_1");
         database.getReference("myads").child("physique").setValue(app);
+        app.put("name", "Chimie 3e");
+        database.getReference("myads").child("chimie").setValue(app);
         List<Listdata> rows = new ArrayList<>();
         rows.add(new Listdata());
         rows.get(0).setKey("physique");
+        rows.add(new Listdata());
+        rows.get(1).setKey("chimie");
         myAdsadapter adapter = new myAdsadapter(rows, "maths");
         myAdsadapter.MyHolder row = adapter.createViewHolder(new FrameLayout(main), 0);
         adapter.bindViewHolder(row, 0);
@@ -106,6 +110,11 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.valueOf(7), stored[0].getInstall());
         assertEquals(Integer.valueOf(12), stored[0].getView());
+
+        adapter.bindViewHolder(row, 1);
+        database.getReference("myads").child("physique").child("name").setValue("Physique 4e");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Chimie 3e", row.vname.getText().toString());
     }
 
     @Test
