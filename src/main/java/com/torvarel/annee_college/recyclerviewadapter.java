@@ -51,10 +51,9 @@ public class recyclerviewadapter extends RecyclerView.Adapter<recyclerviewadapte
 
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, final int position) {
-        // The preference is read on every bind into a shared field, and again at each click, so a
-        // tap sees what the rating page stored since the rows were bound.
+        // season_id is read from these preferences at each click, so a tap sees what the rating
+        // page stored since the rows were bound.
         mySharedPreferences=context.getSharedPreferences("season_id", Context.MODE_PRIVATE);
-        season_id=mySharedPreferences.getInt("season_id",0);
 
 
 
