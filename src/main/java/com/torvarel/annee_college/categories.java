@@ -111,29 +111,25 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
     setRecyclerView(tab, cate);
 }
 
-    /**
-     * The first argument is the tab position and the second the category number; every caller
-     * passes them in that order.
-     */
-    private void setRecyclerView(final int cate, int tab){
+    private void setRecyclerView(final int tab, int cate){
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Example: category 2 with tab position 0 gives the array categories_2_1. A missing array
         // throws Resources.NotFoundException.
-        layoutID =getResources().getIdentifier("categories_"+tab+"_"+(cate+1),"array",getPackageName());
+        layoutID =getResources().getIdentifier("categories_"+cate+"_"+(tab+1),"array",getPackageName());
         text_id=getResources().getStringArray(layoutID);
         image_id = new Integer[text_id.length];
         for (int i=0; i<text_id.length; i++) {
             // The per-item picture is tried first, e.g. pic_2_1_3 for the third item. If it is
             // absent, the shared pic_2_1 for the whole tab is used. If both are missing, the id
             // stays 0.
-            image_id[i] = getResources().getIdentifier("pic_"+tab+"_"+(cate + 1)+"_"+(i+1), "drawable", getPackageName());
+            image_id[i] = getResources().getIdentifier("pic_"+cate+"_"+(tab + 1)+"_"+(i+1), "drawable", getPackageName());
             if (image_id[i] ==0) {
-                image_id[i] = getResources().getIdentifier("pic_" + tab + "_" + (cate + 1), "drawable", getPackageName());
+                image_id[i] = getResources().getIdentifier("pic_" + cate + "_" + (tab + 1), "drawable", getPackageName());
             }
         }
-        recyclerviewadapter adapter = new recyclerviewadapter(this,text_id,image_id,tab,cate+1,title_text);
+        recyclerviewadapter adapter = new recyclerviewadapter(this,text_id,image_id,cate,tab+1,title_text);
         recyclerView.setAdapter(adapter);
     }
     public void loadBannerAd(){
