@@ -189,9 +189,9 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
     }
 
     private void configureDrawerLayout() {
-        // 3.1 - Get Drawer Layout
+        // Get Drawer Layout
         this.drawerLayout = (DrawerLayout) findViewById(R.id.activity_main_drawer_layout);
-        // 3.2 - Create the toggle between Drawer Layout and ToolBar
+        // Create the toggle between Drawer Layout and ToolBar
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout,toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -199,7 +199,7 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
         toggle.syncState();
     }
 
-    // 4 - Configure NavigationView
+    // Configure NavigationView
     private void configureNavigationView() {
         this.navigationView = (NavigationView) findViewById(R.id.activity_main_nav_view);
         navigationView.setNavigationItemSelectedListener(this);
