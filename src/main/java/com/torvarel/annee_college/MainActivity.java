@@ -61,9 +61,9 @@ public class MainActivity extends AppCompatActivity{
             // Deliberately crashes when the package name has been changed
             String nullString;
             if(getPackageName().compareTo(name+apps+error)!=0){ nullString =null; nullString.getBytes(); }
-            pgsBar = (ProgressBar) findViewById(R.id.progressBar);
-            status_text=(TextView)findViewById(R.id.status_text);
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView_btn);
+            pgsBar = findViewById(R.id.progressBar);
+            status_text=findViewById(R.id.status_text);
+            recyclerView = findViewById(R.id.recyclerView_btn);
             // Fills the bar over about 4 seconds: 100 steps of 40 ms each.
             new Thread(new Runnable() {
                 public void run() {
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity{
             startnewactivity();
             // rview holds the Firebase ad list; it is a different view from recyclerView_btn
             // above.
-            recyclerview= (RecyclerView)findViewById(R.id.rview);
+            recyclerview= findViewById(R.id.rview);
             database = FirebaseDatabase.getInstance();
             myRef=database.getReference("myads");
             adsGroup=database.getReference("adsGroup");
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity{
         }
     }
         private void loadBannerAd(){
-        adView  =(AdView)findViewById(R.id.adView);
+        adView  =findViewById(R.id.adView);
         AdRequest adRequest=GDPR.getAdRequest(this);
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {

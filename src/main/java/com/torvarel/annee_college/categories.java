@@ -63,7 +63,7 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
         season_id++;
         editor.putInt("season_id", season_id);
         editor.apply();
-        tabLayout = (TabLayout)findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         Intent intent = getIntent();
         // The starting intent must carry extras, because getExtras() is null without them. A
         // missing cate_id or tabs_id reads as 0.
@@ -112,7 +112,7 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
 }
 
     private void setRecyclerView(final int tab, int cate){
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Example: category 2 with tab position 0 gives the array categories_2_1. A missing array
@@ -133,7 +133,7 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
         recyclerView.setAdapter(adapter);
     }
     public void loadBannerAd(){
-        adView=(AdView)findViewById(R.id.adView);
+        adView=findViewById(R.id.adView);
         AdRequest adRequest=GDPR.getAdRequest(this);
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
@@ -183,14 +183,14 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
     //// Naviguation Drawer methods
 
     private void configureToolBar() {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(title_text);
     }
 
     private void configureDrawerLayout() {
         // Get Drawer Layout
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.activity_main_drawer_layout);
+        this.drawerLayout = findViewById(R.id.activity_main_drawer_layout);
         // Create the toggle between Drawer Layout and ToolBar
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout,toolbar,
@@ -201,7 +201,7 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
 
     // Configure NavigationView
     private void configureNavigationView() {
-        this.navigationView = (NavigationView) findViewById(R.id.activity_main_nav_view);
+        this.navigationView = findViewById(R.id.activity_main_nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 

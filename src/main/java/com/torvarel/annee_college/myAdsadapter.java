@@ -115,9 +115,9 @@ public class myAdsadapter extends RecyclerView.Adapter<myAdsadapter.MyHolder> {
         ValueEventListener adsListener;
         public MyHolder(View itemView) {
             super(itemView);
-            vname=(TextView)itemView.findViewById(R.id.vname);
-            vimage=(ImageView)itemView.findViewById(R.id.profile_image);
-            install_btn=(Button)itemView.findViewById(R.id.install_btn);
+            vname=itemView.findViewById(R.id.vname);
+            vimage=itemView.findViewById(R.id.profile_image);
+            install_btn=itemView.findViewById(R.id.install_btn);
 
 
         }

@@ -108,8 +108,8 @@ public class recyclerviewadapter extends RecyclerView.Adapter<recyclerviewadapte
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
-            vname=(TextView)itemView.findViewById(R.id.row_textview);
-            vimage=(ImageView)itemView.findViewById(R.id.row_imageview);
+            vname=itemView.findViewById(R.id.row_textview);
+            vimage=itemView.findViewById(R.id.row_imageview);
 
         }
     }

@@ -62,9 +62,9 @@ public class single extends AppCompatActivity {
         configureToolBar();
 
 
-        layout_layout=(LinearLayout)findViewById(R.id.layout_layout);
+        layout_layout=findViewById(R.id.layout_layout);
 
-        btn_corrige= (Button)findViewById(R.id.btn_corrige);
+        btn_corrige= findViewById(R.id.btn_corrige);
         btn_corrige.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -90,7 +90,7 @@ public class single extends AppCompatActivity {
     }
 
     private void loadBannerAd() {
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         AdRequest adRequest=GDPR.getAdRequest(this);
         adView.loadAd(adRequest);
@@ -121,7 +121,7 @@ public class single extends AppCompatActivity {
     }
 
     private void configureToolBar() {
-        toolbar =(Toolbar)findViewById(R.id.toolbar);
+        toolbar =findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -212,13 +212,13 @@ public class single extends AppCompatActivity {
         if(co_ex) {
             btn_corrige.setText(getString(R.string.btn_exercice));
             btn_corrige.setBackgroundResource(R.color.btn_exercice);
-            PDFView pdfView = (PDFView)findViewById(R.id.pdf_view);
+            PDFView pdfView = findViewById(R.id.pdf_view);
             // Example: cate_id 2, tabs_id 1 and page_id 3 load "2/1/corrige_3.pdf".
             pdfView.fromAsset(cate_id+"/"+tabs_id+"/corrige_"+page_id+".pdf").load();
         }else {
             btn_corrige.setText(getString(R.string.btn_corrige));
             btn_corrige.setBackgroundResource(R.color.btn_corrige);
-            PDFView pdfView = (PDFView)findViewById(R.id.pdf_view);
+            PDFView pdfView = findViewById(R.id.pdf_view);
             pdfView.fromAsset(cate_id+"/"+tabs_id+"/book_"+page_id+".pdf").load();
         }
     }
