@@ -170,8 +170,7 @@ public class MainActivity extends AppCompatActivity{
                                 // Every change builds a new adapter over the whole list and
                                 // replaces the previous one.
                                 myAdsadapter adapter = new myAdsadapter(list,group_key);
-                                RecyclerView.LayoutManager eLayoutManager = new LinearLayoutManager(MainActivity.this);
-                                recyclerview.setLayoutManager(eLayoutManager);
+                                recyclerview.setLayoutManager(new LinearLayoutManager(MainActivity.this));
                                 recyclerview.setItemAnimator(new DefaultItemAnimator());
                                 recyclerview.setAdapter(adapter);
                             }

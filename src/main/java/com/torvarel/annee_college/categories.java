@@ -238,9 +238,7 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
-        switch (id) {
+        switch (item.getItemId()) {
             case R.id.menuSettings:
                 adsSetting();
                 break;

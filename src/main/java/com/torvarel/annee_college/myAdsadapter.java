@@ -44,8 +44,7 @@ public class myAdsadapter extends RecyclerView.Adapter<myAdsadapter.MyHolder> {
     public MyHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View listItem= layoutInflater.inflate(R.layout.myads_row, viewGroup, false);
-        MyHolder myHolder = new MyHolder(listItem);
-        return myHolder;
+        return new MyHolder(listItem);
     }
     @Override
     public void onBindViewHolder(final MyHolder holder, final int position) {

@@ -48,8 +48,7 @@ public class recycler_btn extends RecyclerView.Adapter<recycler_btn.MyHolder> {
                 newintent= new Intent(context, categories.class);
                 // cate_id is 1-based: row 0 sends cate_id 1. The same number later becomes the
                 // first folder of single's asset path.
-                int tabs= position+1;
-                newintent.putExtra("cate_id", tabs);
+                newintent.putExtra("cate_id", position+1);
                 newintent.putExtra("tabs_id", 0);
                 newintent.putExtra("title", text_id[position]);
                 context.startActivity(newintent);
