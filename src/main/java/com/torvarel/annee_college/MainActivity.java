@@ -33,7 +33,7 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity{
     TextView status_text;
     private static RecyclerView recyclerView;
-    int season_id,layoutID;
+    int season_id,arrayID;
     SharedPreferences mySharedPreferences;
     private ProgressBar pgsBar;
     private AdView adView;
@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity{
     String[] text_id;
     Integer tinstall,tview;
     DatabaseReference myRef,adsGroup;
-    RecyclerView recyclerview;
+    RecyclerView adsRecyclerView;
     FirebaseDatabase database;
     Listdata listdata;
     List<Listdata> list;
@@ -105,8 +105,8 @@ public class MainActivity extends AppCompatActivity{
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             // getIdentifier returns 0 when no array named btn_listview exists, and
             // getStringArray(0) then throws Resources.NotFoundException.
-            layoutID= getResources().getIdentifier("btn_listview","array",getPackageName());
-            text_id= getResources().getStringArray(layoutID);
+            arrayID= getResources().getIdentifier("btn_listview","array",getPackageName());
+            text_id= getResources().getStringArray(arrayID);
             recycler_btn adapter = new recycler_btn(this,text_id);
             recyclerView.setAdapter(adapter);
             interstitialAd = new InterstitialAd(this);
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity{
             startnewactivity();
             // rview holds the Firebase ad list; it is a different view from recyclerView_btn
             // above.
-            recyclerview= findViewById(R.id.rview);
+            adsRecyclerView= findViewById(R.id.rview);
             database = FirebaseDatabase.getInstance();
             myRef=database.getReference("myads");
             adsGroup=database.getReference("adsGroup");
@@ -170,9 +170,9 @@ public class MainActivity extends AppCompatActivity{
                                 // Every change builds a new adapter over the whole list and
                                 // replaces the previous one.
                                 myAdsadapter adapter = new myAdsadapter(list,group_key);
-                                recyclerview.setLayoutManager(new LinearLayoutManager(MainActivity.this));
-                                recyclerview.setItemAnimator(new DefaultItemAnimator());
-                                recyclerview.setAdapter(adapter);
+                                adsRecyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this));
+                                adsRecyclerView.setItemAnimator(new DefaultItemAnimator());
+                                adsRecyclerView.setAdapter(adapter);
                             }
                             @Override
                             public void onCancelled(DatabaseError databaseError) {

@@ -34,7 +34,7 @@ import com.google.android.material.tabs.TabLayout;
 public class categories extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener{
     private static RecyclerView recyclerView;
     String[] text_id, tabs_id,btn_id;
-    int layoutID, cate_id, tab_id, layoutID_tabs, season_id,layoutID_btn;
+    int arrayID, cate_id, tab_id, arrayID_tabs, season_id,arrayID_btn;
     String title_text;
     TabLayout tabLayout;
     SharedPreferences sharedPreferences;
@@ -94,14 +94,14 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
         // Clears the tabs of the previous category, since the drawer calls this again for each new
         // one.
         tabLayout.removeAllTabs();
-        layoutID_tabs = getResources().getIdentifier("tabs_listview_"+cate, "array",getPackageName());
+        arrayID_tabs = getResources().getIdentifier("tabs_listview_"+cate, "array",getPackageName());
         // 0 means the category has no tab array, so the bar is hidden and only the list is shown.
-        if (layoutID_tabs==0){
+        if (arrayID_tabs==0){
             tabLayout.setVisibility(View.GONE);
         }
         else {
             tabLayout.setVisibility(View.VISIBLE);
-            tabs_id = getResources().getStringArray(layoutID_tabs);
+            tabs_id = getResources().getStringArray(arrayID_tabs);
             for (int i = 0; i < tabs_id.length; i++){
                 tabLayout.addTab(tabLayout.newTab().setText(tabs_id[i]));
             }
@@ -117,8 +117,8 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Example: category 2 with tab position 0 gives the array categories_2_1. A missing array
         // throws Resources.NotFoundException.
-        layoutID =getResources().getIdentifier("categories_"+cate+"_"+(tab+1),"array",getPackageName());
-        text_id=getResources().getStringArray(layoutID);
+        arrayID =getResources().getIdentifier("categories_"+cate+"_"+(tab+1),"array",getPackageName());
+        text_id=getResources().getStringArray(arrayID);
         image_id = new Integer[text_id.length];
         for (int i=0; i<text_id.length; i++) {
             // The per-item picture is tried first, e.g. pic_2_1_3 for the third item. If it is
@@ -155,8 +155,8 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
         // matching their index in btn_listview.
         getMenuInflater().inflate(R.menu.toolbar_menu, menu);
         Menu menuNav=navigationView.getMenu();
-        layoutID_btn=getResources().getIdentifier("btn_listview","array",getPackageName());
-        btn_id=getResources().getStringArray(layoutID_btn);
+        arrayID_btn=getResources().getIdentifier("btn_listview","array",getPackageName());
+        btn_id=getResources().getStringArray(arrayID_btn);
         for(int i=0;i<btn_id.length;i++){
             menuNav.add(Menu.NONE,i,1,btn_id[i]);
         }
