@@ -30,7 +30,7 @@ public class myAdsadapter extends RecyclerView.Adapter<myAdsadapter.MyHolder> {
     List<Listdata> listdata;
     Context context;
     String name_curent_ads, image_curent_ads,packagename_curent_ads,url,myCurrentkey,current_key;
-    DatabaseReference myRef,root2;
+    DatabaseReference myRef,myadsRef;
     View mview;
     int install_curent_ads,myInstall, myViews, view_curent_ads;
     FirebaseDatabase database;
@@ -48,21 +48,21 @@ public class myAdsadapter extends RecyclerView.Adapter<myAdsadapter.MyHolder> {
     }
     @Override
     public void onBindViewHolder(final MyHolder holder, final int position) {
-        // myRef and root2 are fields replaced on every bind, so addinstall and addViews write
+        // myRef and myadsRef are fields replaced on every bind, so addinstall and addViews write
         // under the row bound most recently.
         myCurrentkey =listdata.get(position).getKey();
         database = FirebaseDatabase.getInstance();
         myRef = database.getReference("adsGroup").child(current_key).child(myCurrentkey);
-        // root2 points at myads/<row key>. The listener below stays attached until the holder is
+        // myadsRef points at myads/<row key>. The listener below stays attached until the holder is
         // bound to another row, so the row refreshes whenever that entry changes.
-        root2 = database.getReference("myads").child(myCurrentkey);
+        myadsRef = database.getReference("myads").child(myCurrentkey);
         // A recycled holder first drops the listener of the row it showed before.
         if (holder.adsListener != null) {
             holder.adsRef.removeEventListener(holder.adsListener);
         }
-        holder.adsRef = root2;
+        holder.adsRef = myadsRef;
         // Load the advertised app's details into this row
-        holder.adsListener = root2.addValueEventListener(new ValueEventListener() {
+        holder.adsListener = myadsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 key_curent_ads = dataSnapshot.getKey();
