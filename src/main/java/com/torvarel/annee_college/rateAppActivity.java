@@ -36,7 +36,7 @@ public class rateAppActivity extends AppCompatActivity {
     String page_title, cate_title;
 
 
-    Intent date, newintent;
+    Intent launchIntent, newintent;
 
 
     //share perference
@@ -52,13 +52,13 @@ public class rateAppActivity extends AppCompatActivity {
 
         // All five extras are read through getExtras(). If the intent was started with no extras,
         // that call returns null and these lines throw.
-        date = getIntent();
+        launchIntent = getIntent();
         //get cate id and single id
-        cate_id = date.getExtras().getInt("cate_id");
-        page_id = date.getExtras().getInt("page_id");
-        tabs_id = date.getExtras().getInt("tabs_id");
-        page_title = date.getExtras().getString("page_title");
-        cate_title = date.getExtras().getString("title");
+        cate_id = launchIntent.getExtras().getInt("cate_id");
+        page_id = launchIntent.getExtras().getInt("page_id");
+        tabs_id = launchIntent.getExtras().getInt("tabs_id");
+        page_title = launchIntent.getExtras().getString("page_title");
+        cate_title = launchIntent.getExtras().getString("title");
 
 
 

@@ -37,7 +37,7 @@ public class single extends AppCompatActivity {
 
     int page_id, cate_id, season_id, tabs_id;
     String page_title, cate_title;
-    Intent date;
+    Intent launchIntent;
 
     boolean exrcics;
 
@@ -49,14 +49,14 @@ public class single extends AppCompatActivity {
         co_ex =false;
 
         //get intent data
-        date= getIntent();
+        launchIntent= getIntent();
         // These extras must be present. With no extras, getExtras() returns null and onCreate
         // throws.
-        cate_id= date.getExtras().getInt("cate_id");
-        page_id= date.getExtras().getInt("page_id");
-        tabs_id= date.getExtras().getInt("tabs_id");
-        page_title = date.getExtras().getString("page_title");
-        cate_title = date.getExtras().getString("title");
+        cate_id= launchIntent.getExtras().getInt("cate_id");
+        page_id= launchIntent.getExtras().getInt("page_id");
+        tabs_id= launchIntent.getExtras().getInt("tabs_id");
+        page_title = launchIntent.getExtras().getString("page_title");
+        cate_title = launchIntent.getExtras().getString("title");
 
 
         configureToolBar();
@@ -181,19 +181,19 @@ public class single extends AppCompatActivity {
 
     private void shareApps() {
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
-        String appname_ = getPackageName();
-        String string = getString(R.string.app_name);
+        String appPackageName = getPackageName();
+        String appName = getString(R.string.app_name);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_SUBJECT, string);
-        String shareMessage = "\n" + string + "\n\n";
-        shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + appname_ + " \n\n";
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
+        String shareMessage = "\n" + appName + "\n\n";
+        shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + appPackageName + " \n\n";
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
         startActivity(Intent.createChooser(sendIntent, "share using"));
     }
 
     private void rateApps() {
-        String appname_ = getPackageName();
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appname_));
+        String appPackageName = getPackageName();
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName));
         startActivity(browserIntent);
     }
 
