@@ -162,11 +162,11 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
         }
         //sous menu
         SubMenu subrate_share_more;
-        subrate_share_more= menuNav.addSubMenu(0,1,1,"Preferences");
+        subrate_share_more= menuNav.addSubMenu(Menu.NONE,1,1,"Preferences");
         // Negative ids keep these entries apart from category indexes in onNavigationItemSelected.
-        subrate_share_more.add(0,-1,1,getString(R.string.rate_app)).setIcon(R.drawable.ic_grade_black_24dp);
-        subrate_share_more.add(0,-2,1,getString(R.string.share)).setIcon(R.drawable.ic_menu_share);
-        subrate_share_more.add(0,-3,1,getString(R.string.more_apps)).setIcon(R.drawable.ic_android_black_24dp);
+        subrate_share_more.add(Menu.NONE,-1,1,getString(R.string.rate_app)).setIcon(R.drawable.ic_grade_black_24dp);
+        subrate_share_more.add(Menu.NONE,-2,1,getString(R.string.share)).setIcon(R.drawable.ic_menu_share);
+        subrate_share_more.add(Menu.NONE,-3,1,getString(R.string.more_apps)).setIcon(R.drawable.ic_android_black_24dp);
 
         return true;
     }
