@@ -92,11 +92,7 @@ public class FirebaseDatabase {
     }
 
     synchronized void unlisten(ValueEventListener listener) {
-        for (Watch watch : new ArrayList<>(watches)) {
-            if (watch.listener == listener) {
-                watches.remove(watch);
-            }
-        }
+        watches.removeIf(watch -> watch.listener == listener);
     }
 
     private void deliver(final Query query, final ValueEventListener listener, final Object value) {
